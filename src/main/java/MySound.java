@@ -54,12 +54,10 @@ public class MySound {
             try {
                 lineT.open(format);
                 lineT.start();
-                // Ausgabe begins looping before b is assigned. Until then, iterating b throws
-                // NullPointerException, which its own handler catches and prints on every pass.
-                new Ausgabe().start();
                 // getBufferSize reflects the size chosen by open, so it is read only after the
                 // line is opened.
                 b = new byte[lineT.getBufferSize()];
+                new Ausgabe().start();
 
                 new Thread(new Runnable() {
                     @Override
