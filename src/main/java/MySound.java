@@ -34,7 +34,7 @@ public class MySound {
             }
             System.out.println(lineT.getLineInfo());
 
-            new CaptureThread().run();
+            new CaptureThread().start();
             System.out.println(lineT.getLineInfo().toString());
         } catch (LineUnavailableException ex) {
             System.out.println("*********************************Error************************************");
@@ -78,7 +78,7 @@ public class MySound {
                         }
 
                     }
-                }).run();
+                }).start();
 
             } catch (Exception e) {
                 e.printStackTrace();

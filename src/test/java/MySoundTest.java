@@ -37,5 +37,6 @@ public class MySoundTest {
         });
         waitFor("a square added by a tick",
                 () -> VisualizationTest.visiblePanels(MySound.visualization.frame) > 1);
+        waitFor("main to return once capture runs on its own thread", () -> !program.isAlive());
     }
 }
