@@ -218,6 +218,7 @@ public class Visualization extends JFrame implements ActionListener {
             if (((c < -100) || c == 0) && panelList.size() > 0) {
                 panelList.get(0).setVisible(false);
                 panelList.get(0).removeAll();
+                frame.remove(panelList.get(0));
                 panelList.remove(0);
 
             }

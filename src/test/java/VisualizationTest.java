@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -64,6 +65,7 @@ public class VisualizationTest {
         assertTrue(first.isVisible());
         tick(-101);
         assertFalse(first.isVisible());
+        assertNull("the hidden square stays in the frame", first.getParent());
         assertTrue(second.isVisible());
         tick(0);
         assertFalse(second.isVisible());
