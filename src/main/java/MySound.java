@@ -25,7 +25,7 @@ public class MySound {
             System.out.println("************Error 1 *******************");
         }
         try {
-            lineT = (TargetDataLine) AudioSystem.getTargetDataLine(format);
+            lineT = AudioSystem.getTargetDataLine(format);
             System.out.println(AudioSystem.getTargetDataLine(format));
             Mixer.Info[] mixerinfo = AudioSystem.getMixerInfo();
             for (Mixer.Info test : mixerinfo) {
@@ -118,8 +118,8 @@ public class MySound {
     private int[] byteToShort(byte[] rawdata) {
         int[] converted = new int[rawdata.length / 2];
         for (int i = 0; i < converted.length; i++) {
-            int lo = (int) rawdata[i * 2];
-            int hi = (int) rawdata[i * 2 + 1];
+            int lo = rawdata[i * 2];
+            int hi = rawdata[i * 2 + 1];
             converted[i] = (hi & 0xFF) << 8 | (lo & 0xFF);
         }
         return (converted);
