@@ -28,8 +28,8 @@ public class MySound {
             lineT = AudioSystem.getTargetDataLine(format);
             System.out.println(AudioSystem.getTargetDataLine(format));
             Mixer.Info[] mixerinfo = AudioSystem.getMixerInfo();
-            for (Mixer.Info test : mixerinfo) {
-                Mixer m = AudioSystem.getMixer(test);
+            for (Mixer.Info info : mixerinfo) {
+                Mixer m = AudioSystem.getMixer(info);
                m.getTargetLineInfo();
             }
             System.out.println(lineT.getLineInfo());

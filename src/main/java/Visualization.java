@@ -140,7 +140,7 @@ public class Visualization extends JFrame implements ActionListener {
 
     public JPanel drowNext3DViereck(int x, int y, int d) {
         frame.repaint();
-        JPanel pnlNewCircle = new JPanel() {
+        JPanel pnlNew3DViereck = new JPanel() {
             @Override
             public void paintComponent(Graphics g) {
                 int x1, y1, d1;
@@ -173,10 +173,10 @@ public class Visualization extends JFrame implements ActionListener {
         };
 
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-        frame.add(pnlNewCircle);
+        frame.add(pnlNew3DViereck);
         frame.setVisible(true);
 
-        return pnlNewCircle;
+        return pnlNew3DViereck;
     }
 
     @Override
